@@ -22,6 +22,7 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
@@ -76,6 +77,10 @@ public final class MixinLauncher extends MixinServiceAbstract
         gotoPhase.setAccessible(true);
         gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
         gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
+        // Opens ClassLoader.defineClass to the launcher, for the classes Mixin generates (inner classes of mixins).
+        instrumentation.redefineModule(Object.class.getModule(), Set.of(), Map.of(), Map.of("java.lang", Set.of(MixinLauncher.class.getModule())), Set.of(), Map.of());
+        Method defineClass = ClassLoader.class.getDeclaredMethod("defineClass", String.class, byte[].class, int.class, int.class);
+        defineClass.setAccessible(true);
         instrumentation.addTransformer(new ClassFileTransformer() {
             @Override
             public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
@@ -84,10 +89,22 @@ public final class MixinLauncher extends MixinServiceAbstract
                 try {
                     String className = name.replace('/', '.');
                     byte[] result = transformer.transformClassBytes(className, className, bytes);
-                    return result == bytes ? null : result;
+                    if (result == bytes) return null;
+                    // A class the result names that has no class file may be one Mixin generates: define it now.
+                    ClassReader reader = new ClassReader(result);
+                    char[] buffer = new char[reader.getMaxStringLength()];
+                    for (int i = 1; i < reader.getItemCount(); i++) {
+                        int offset = reader.getItem(i);
+                        if (offset == 0 || reader.readByte(offset - 1) != 7) continue; // 7: a class constant
+                        String referenced = reader.readUTF8(offset, buffer);
+                        if (loader.getResource(referenced + ".class") != null) continue;
+                        byte[] generated = transformer.generateClass(MixinEnvironment.getCurrentEnvironment(), referenced.replace('/', '.'));
+                        if (generated != null) defineClass.invoke(loader, referenced.replace('/', '.'), generated, 0, generated.length);
+                    }
+                    return result;
                 } catch (Throwable t) {
                     t.printStackTrace();
-                    throw t;
+                    throw new IllegalStateException(t);
                 }
             }
         });
