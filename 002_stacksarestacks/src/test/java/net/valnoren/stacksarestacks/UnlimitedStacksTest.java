@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.math.BigInteger;
 import java.util.List;
+import java.util.Locale;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -164,6 +165,14 @@ class UnlimitedStacksTest {
         assertEquals("2M", label(2000000, null));
         assertEquals("999", label(999, null));
         assertEquals("x", label(1500, "x"));
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("2K", label(2040, null));
+            assertEquals("2.5K", label(2500, null));
+        } finally {
+            Locale.setDefault(before);
+        }
         stackSize(99);
         assertEquals("1500", label(1500, null));
     }

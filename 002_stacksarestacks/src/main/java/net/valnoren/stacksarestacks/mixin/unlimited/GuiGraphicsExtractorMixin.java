@@ -1,6 +1,7 @@
 package net.valnoren.stacksarestacks.mixin.unlimited;
 
 import java.math.BigInteger;
+import java.util.Locale;
 
 import net.valnoren.stacksarestacks.StacksAreStacksMod;
 import net.valnoren.stacksarestacks.util.BigCountHolder;
@@ -65,7 +66,7 @@ public class GuiGraphicsExtractorMixin {
         // gives "1.5K".
         String formatted = (value >= 100 || value == (int) value)
                 ? String.format("%d", (int) value)
-                : String.format("%.1f", value).replaceAll("\\.?0$", "");
+                : String.format(Locale.ROOT, "%.1f", value).replaceAll("\\.?0$", "");
 
         return formatted + suffixes[magnitude];
     }
