@@ -130,10 +130,16 @@ class StacksAreStacksTest {
         assertEquals(1, fuel.getCount());
         assertEquals(1, level.drops.size());
         assertTrue(level.drops.get(0).stack().is(Items.BUCKET));
-        assertEquals(new Vec3(10, 64, 4.3), level.drops.get(0).position());
+        assertEquals(new Vec3(10.5, 64.5, 4.8), level.drops.get(0).position());
 
         AbstractFurnaceBlockEntity.serverTick(level, pos, state, furnace);
         assertEquals(1, level.drops.size());
         assertTrue(furnace.items.get(1).is(Items.BUCKET));
+
+        StacksAreStacksMod.Config.ConsumableFix(false);
+        furnace.items.set(1, new ItemStack(Items.LAVA_BUCKET, 2));
+        AbstractFurnaceBlockEntity.serverTick(level, pos, state, furnace);
+        StacksAreStacksMod.Config.ConsumableFix(true);
+        assertEquals(1, level.drops.size());
     }
 }

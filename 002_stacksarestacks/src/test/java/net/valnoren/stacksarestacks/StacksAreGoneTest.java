@@ -128,9 +128,15 @@ class StacksAreGoneTest {
         AbstractFurnaceBlockEntity.serverTick(level, new BlockPos(1, 2, 3), state, furnace);
         assertEquals(1, fuel.getCount());
         assertTrue(level.drops.get(0).stack().is(Items.BUCKET));
-        assertEquals(new Vec3(1.7, 2, 3), level.drops.get(0).position());
+        assertEquals(new Vec3(2.2, 2.5, 3.5), level.drops.get(0).position());
 
         AbstractFurnaceBlockEntity.serverTick(level, new BlockPos(1, 2, 3), state, furnace);
+        assertEquals(1, level.drops.size());
+
+        StacksAreStacksMod.Config.ConsumableFix(false);
+        furnace.items.set(1, new ItemStack(Items.LAVA_BUCKET, 2));
+        AbstractFurnaceBlockEntity.serverTick(level, new BlockPos(1, 2, 3), state, furnace);
+        StacksAreStacksMod.Config.ConsumableFix(true);
         assertEquals(1, level.drops.size());
     }
 }

@@ -1,5 +1,6 @@
 package net.valnoren.stacksarestacks.mixin;
 
+import net.valnoren.stacksarestacks.StacksAreStacksMod;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.NonNullList;
@@ -48,8 +49,8 @@ public class AbstractFurnaceBlockEntityMixin {
     @Inject(method = "consumeFuel", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/item/ItemStack;shrink(I)V", shift = At.Shift.AFTER))
     private static void stack$consumeFuel(ServerLevel level, BlockPos pos, NonNullList<ItemStack> items, ItemStack fuel, CallbackInfo ci) {
         // This runs after shrink, so an empty stack means the last fuel item was used and nothing
-        // is spawned.
-        if (fuel.isEmpty()) return;
+        // is spawned. With ConsumableFix off nothing is spawned either.
+        if (fuel.isEmpty() || !StacksAreStacksMod.Config.ConsumableFix()) return;
         ItemStackTemplate remainder = fuel.getItem().getCraftingRemainder();
 
         // Only a remainder that creates a non-empty stack is spawned, one item per fuel consumed.
@@ -64,11 +65,11 @@ public class AbstractFurnaceBlockEntityMixin {
 
     @Unique
     private static @NonNull Position getSpitPos(@NonNull Direction direction, @NonNull BlockPos pos) {
-        // The point is 0.7 blocks along the facing direction from the block corner. For example,
-        // facing north from (10, 64, 5) gives (10, 64, 4.3).
-        double x = pos.getX() + .7 * direction.getStepX();
-        double y = pos.getY() + .7 * direction.getStepY();
-        double z = pos.getZ() + .7 * direction.getStepZ();
+        // The point is 0.7 blocks along the facing direction from the block centre. For example,
+        // facing north from (10, 64, 5) gives (10.5, 64.5, 4.8).
+        double x = pos.getX() + .5 + .7 * direction.getStepX();
+        double y = pos.getY() + .5 + .7 * direction.getStepY();
+        double z = pos.getZ() + .5 + .7 * direction.getStepZ();
 
         return new Vec3(x, y, z);
     }

@@ -1,5 +1,6 @@
 package net.valnoren.stacksarestacks.mixin.entity;
 
+import net.valnoren.stacksarestacks.StacksAreStacksMod;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.NonNullList;
@@ -43,11 +44,12 @@ public class AbstractFurnaceBlockEntityMixin {
     }
 
     /**
-     * This runs after shrink, so fuel is the stack that remains. An emptied stack is skipped.
+     * This runs after shrink, so fuel is the stack that remains. An emptied stack is skipped, and
+     * so is every stack while ConsumableFix is off.
      */
     @Inject(method = "consumeFuel", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/item/ItemStack;shrink(I)V", shift = At.Shift.AFTER))
     private static void stack$consumeFuel(ServerLevel level, BlockPos pos, NonNullList<ItemStack> items, ItemStack fuel, CallbackInfo ci) {
-        if (fuel.isEmpty()) return;
+        if (fuel.isEmpty() || !StacksAreStacksMod.Config.ConsumableFix()) return;
         ItemStackTemplate remainder = fuel.getItem().getCraftingRemainder();
         if (remainder != null && !remainder.create().isEmpty()) {
             Item itemRemainder = (remainder.item()).value();
@@ -60,11 +62,11 @@ public class AbstractFurnaceBlockEntityMixin {
 
     @Unique
     private static @NonNull Position getSpitPos(@NonNull Direction direction, @NonNull BlockPos pos) {
-        // The offset is measured from the block's minimum corner. For example, pos (10,64,5)
-        // facing north (stepZ -1) gives (10, 64, 4.3). Horizontal facings have a stepY of 0.
-        double x = (double)pos.getX() + 0.7 * (double)direction.getStepX();
-        double y = (double)pos.getY() + 0.7 * (double)direction.getStepY();
-        double z = (double)pos.getZ() + 0.7 * (double)direction.getStepZ();
+        // The offset is measured from the block's centre. For example, pos (10,64,5) facing north
+        // (stepZ -1) gives (10.5, 64.5, 4.8). Horizontal facings have a stepY of 0.
+        double x = (double)pos.getX() + 0.5 + 0.7 * (double)direction.getStepX();
+        double y = (double)pos.getY() + 0.5 + 0.7 * (double)direction.getStepY();
+        double z = (double)pos.getZ() + 0.5 + 0.7 * (double)direction.getStepZ();
         return new Vec3(x, y, z);
     }
 }
