@@ -153,7 +153,9 @@ public class StacksAreStacksConfig implements net.valnoren.thighfigured.config.G
             clampValues();
             // Saving again fills in any missing keys and stores the clamped values.
             save();
-        } catch (java.io.IOException e) {
+        } catch (java.io.IOException | RuntimeException e) {
+            // An empty or malformed file, or a value of the wrong type, is reported like a failed
+            // read; the values read so far are kept and the file is left as it is.
             System.err.println("Failed to load config " + fileName() + ": " + e.getMessage());
         }
     }

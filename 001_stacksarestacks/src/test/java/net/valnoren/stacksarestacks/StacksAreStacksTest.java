@@ -74,6 +74,11 @@ class StacksAreStacksTest {
         assertEquals("minecraft:stone", rounded.getAsJsonArray("Exclude").get(0).getAsString());
         assertTrue(rounded.get("ConsumableFix").getAsBoolean());
         assertFalse(rounded.get("AffectAll").getAsBoolean());
+
+        for (String broken : List.of("", "{\"StackSize\": \"many\"}")) {
+            Files.writeString(FILE, broken);
+            assertEquals(64, new StacksAreStacksConfig().StackSize());
+        }
     }
 
     @Test

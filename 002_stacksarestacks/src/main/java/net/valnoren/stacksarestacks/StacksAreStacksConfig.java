@@ -111,8 +111,9 @@ public class StacksAreStacksConfig implements GeneratedConfig {
         try {
             String content = Files.readString(configPath);
             JsonObject json = GSON.fromJson(content, JsonObject.class);
-            // Each key is optional, and a missing key keeps its current value. Only IOException is
-            // caught, so a value that does not parse is not handled here.
+            // Each key is optional, and a missing key keeps its current value. An empty or malformed
+            // file, or a value that does not parse, is reported like a failed read and the values
+            // read so far are kept.
             if (json.has("StackSize")) {
                 data.StackSize = json.get("StackSize").getAsBigInteger();
             }
@@ -136,7 +137,7 @@ public class StacksAreStacksConfig implements GeneratedConfig {
             clampValues();
             // Rewrites the file with every key, which fills in any keys that were missing.
             save();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             System.err.println("Failed to load config " + fileName() + ": " + e.getMessage());
         }
     }

@@ -74,6 +74,8 @@ class StacksAreGoneTest {
         String saved = Files.readString(FILE);
         assertTrue(saved.contains("\"StackSize\": 1180591620717411303424,"));
         assertTrue(saved.contains("\"ConsumableFix\": true"));
+        Files.writeString(FILE, "{\"StackSize\": \"many\"}");
+        assertEquals(TWO_63, new StacksAreStacksConfig().StackSize());
 
         List<SchemaNode> schema = config.schema();
         assertEquals(List.of("StackSize", "AffectAll", "Exclude", "ConsumableFix", "ComparatorPatch"), schema.stream().map(SchemaNode::key).toList());
