@@ -2,7 +2,9 @@ package net.valnoren.stacksarestacks;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Stream;
 
@@ -30,6 +32,11 @@ public class StacksAreStacksMod implements ModInitializer {
 	 */
 	public static final StacksAreStacksConfig Config = new StacksAreStacksConfig();
 
+	/**
+	 * Each patched item's components as they were before its first patch.
+	 */
+	private static final Map<Item, DataComponentMap> ORIGINAL_COMPONENTS = new HashMap<>();
+
 	@Override
 	public void onInitialize() {
 		// This runs on every server start, so changes marked WORLD restart take effect on the next
@@ -39,6 +46,22 @@ public class StacksAreStacksMod implements ModInitializer {
 
 	private static void setStackSizes(@Nullable MinecraftServer server) {
 		LOGGER.info("Starting Stack Size Patch");
+		// Items patched on an earlier start get their own components back first, so an item that is
+		// now excluded or left out loses the old size, and the filters below see the default sizes.
+		ORIGINAL_COMPONENTS.forEach((item, components) -> {
+			try {
+				Holder.Reference<Item> holder = item.builtInRegistryHolder();
+				for (Field field : holder.getClass().getDeclaredFields()) {
+					if (DataComponentMap.class.isAssignableFrom(field.getType())) {
+						field.setAccessible(true);
+						field.set(holder, components);
+						break;
+					}
+				}
+			} catch (Exception ex) {
+				LOGGER.info("Couldn't restore stack limits: {}", ex.getMessage());
+			}
+		});
 		// The size is read once, so the filter and the patch use the same value.
 		final int stackSize = Config.StackSize();
 		// Only non-damageable items whose default stack size differs from the target get selected
@@ -98,7 +121,8 @@ public class StacksAreStacksMod implements ModInitializer {
 					.set(DataComponents.MAX_STACK_SIZE, stackSize)
 					.build();
 				// The stored map is replaced by a new copy with MAX_STACK_SIZE set. The previous
-				// map is not modified.
+				// map is not modified, and the first one is kept for the next start.
+				ORIGINAL_COMPONENTS.putIfAbsent(item, item.components());
 				componentsField.set(holder, patched);
 				setCount.incrementAndGet();
 			} catch (Exception ex) {

@@ -115,11 +115,11 @@ class StacksAreStacksTest {
         config.Exclude(new ArrayList<>(List.of("minecraft:stone", "Not An Id")));
         String log = startServer();
         assertTrue(log.contains("Failed to parsed ItemId for Not An Id"));
-        assertTrue(log.contains("Set stack limits for 6 Items to 16, failed to set 0 Items (Yay?) [Skipped 1]"));
+        assertTrue(log.contains("Set stack limits for 4 Items to 16, failed to set 0 Items (Yay?) [Skipped 1]"));
         assertEquals(16, Items.WATER_BUCKET.getDefaultMaxStackSize());
         assertEquals(16, new ItemStack(Items.ENDER_PEARL).getMaxStackSize());
-        assertEquals(50, Items.STONE.getDefaultMaxStackSize());
-        assertEquals(50, Items.DIAMOND_SWORD.getDefaultMaxStackSize());
+        assertEquals(64, Items.STONE.getDefaultMaxStackSize());
+        assertEquals(1, Items.DIAMOND_SWORD.getDefaultMaxStackSize());
     }
 
     @Test

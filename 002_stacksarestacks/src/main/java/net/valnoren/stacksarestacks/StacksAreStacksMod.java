@@ -3,7 +3,9 @@ package net.valnoren.stacksarestacks;
 import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Stream;
 
@@ -38,6 +40,11 @@ public class StacksAreStacksMod implements ModInitializer {
    public static final ThreadLocal<List<ItemStack>> BUNDLE_EXCESS =
            ThreadLocal.withInitial(ArrayList::new);
 
+   /**
+    * Each patched item's components as they were before its first patch.
+    */
+   private static final Map<Item, DataComponentMap> ORIGINAL_COMPONENTS = new HashMap<>();
+
    @Override
    public void onInitialize() {
       BigStackComponent.register();
@@ -55,6 +62,22 @@ public class StacksAreStacksMod implements ModInitializer {
      MAX_STACK_SIZE gets the min of StackSize and MAX_INT, the full stack size is stored in the BIG_MAX_STACK_SIZE component.
    */
    private static void setStackSizes(@Nullable MinecraftServer server) {
+      // Items patched on an earlier start get their own components back first, so an item that is
+      // now excluded or left out loses the old sizes.
+      ORIGINAL_COMPONENTS.forEach((item, components) -> {
+         try {
+            Holder.Reference<Item> holder = item.builtInRegistryHolder();
+            for (Field field : holder.getClass().getDeclaredFields()) {
+               if (DataComponentMap.class.isAssignableFrom(field.getType())) {
+                  field.setAccessible(true);
+                  field.set(holder, components);
+                  break;
+               }
+            }
+         } catch (Exception ex) {
+            LOGGER.info("Couldn't restore stack limits: {}", ex.getMessage());
+         }
+      });
       final BigInteger stackSize = Config.StackSize();
       // The vanilla component holds an int. The default of 2^63 becomes 2147483647 here, and the
       // full value goes in BIG_MAX_STACK_SIZE.
@@ -106,7 +129,8 @@ public class StacksAreStacksMod implements ModInitializer {
                componentsField.setAccessible(true);
                // The new map starts from the item's current components and overrides only the two
                // stack limits. Running this again on a later server start replaces those values
-               // and does not stack them.
+               // and does not stack them. The first map is kept for the next start.
+               ORIGINAL_COMPONENTS.putIfAbsent(item, item.components());
                DataComponentMap patched = DataComponentMap.builder()
                        .addAll(item.components())
                        .set(DataComponents.MAX_STACK_SIZE, intStackSize)

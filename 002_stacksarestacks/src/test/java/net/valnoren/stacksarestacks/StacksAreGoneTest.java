@@ -115,8 +115,8 @@ class StacksAreGoneTest {
         assertTrue(log.contains("Set stack limits for 6 Items to 9223372036854775808, failed to set 0 Items (Yay?) [Skipped 1]"));
         assertEquals(Integer.MAX_VALUE, Items.ENDER_PEARL.getDefaultMaxStackSize());
         assertEquals(TWO_63, Items.ENDER_PEARL.components().get(BigStackComponent.BIG_MAX_STACK_SIZE));
-        assertEquals(1000, Items.STONE.getDefaultMaxStackSize());
-        assertEquals(1000, Items.DIAMOND_SWORD.getDefaultMaxStackSize());
+        assertEquals(64, Items.STONE.getDefaultMaxStackSize());
+        assertEquals(1, Items.DIAMOND_SWORD.getDefaultMaxStackSize());
     }
 
     @Test
