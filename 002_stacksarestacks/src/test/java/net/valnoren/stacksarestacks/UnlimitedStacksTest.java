@@ -127,6 +127,18 @@ class UnlimitedStacksTest {
         assertEquals(46, input.getCount());
         assertEquals(1, inventory.getItem(2).getCount());
         assertTrue(inventory.getItem(3).isEmpty());
+
+        Slot single = new Slot(inventory, 4) {
+            @Override public int getMaxStackSize() { return 1; }
+        };
+        single.safeInsert(input, 5);
+        assertEquals(45, input.getCount());
+        Item unstackable = new Item(DataComponentMap.builder().set(DataComponents.MAX_STACK_SIZE, 1).build(), null);
+        inventory.setItem(5, new ItemStack(unstackable));
+        ItemStack held = new ItemStack(unstackable);
+        new Slot(inventory, 5).safeInsert(held, 1);
+        assertEquals(1, held.getCount());
+        assertEquals(1, inventory.getItem(5).getCount());
     }
 
     @Test

@@ -15,6 +15,8 @@ public class Slot {
 
     public boolean mayPlace(ItemStack stack) { return true; }
 
+    public int getMaxStackSize() { return container.getMaxStackSize(); }
+
     public ItemStack getItem() { return container.getItem(slot); }
 
     public void setByPlayer(ItemStack stack) { container.setItem(slot, stack); }

@@ -14,7 +14,7 @@ import org.spongepowered.asm.mixin.Overwrite;
 public class SlotMixin {
     /**
      * Moves up to inputAmount from inputStack into this slot, capped by the configured size (at
-     * least 99), and returns inputStack holding the rest.
+     * least 99) and by a lower limit of the slot's own, and returns inputStack holding the rest.
      */
     @Overwrite
     public ItemStack safeInsert(ItemStack inputStack, int inputAmount) {
@@ -32,6 +32,8 @@ public class SlotMixin {
                 : inputActual;
 
         BigInteger bigMax = StacksAreStacksMod.Config.StackSize().max(BigInteger.valueOf(99));
+        // The container's own size is clamped to Integer.MAX_VALUE, so only a slot limit below it counts.
+        if (self.getMaxStackSize() < Integer.MAX_VALUE) bigMax = bigMax.min(BigInteger.valueOf(self.getMaxStackSize()));
         BigInteger slotBigCount = slotStack.isEmpty() ? BigInteger.ZERO : ((BigCountHolder) slotStack).stack$getBigCount();
         BigInteger room = bigMax.subtract(slotBigCount);
 
@@ -46,13 +48,14 @@ public class SlotMixin {
             inputHolder.stack$setBigCount(inputActual.subtract(transferable));
             ((BigCountHolder) newSlotStack).stack$setBigCount(transferable);
             self.setByPlayer(newSlotStack);
-        } else if (ItemStack.isSameItemSameComponents(slotStack, inputStack)) {
+        } else if (ItemStack.isSameItemSameComponents(slotStack, inputStack) && slotStack.isStackable()) {
             inputHolder.stack$setBigCount(inputActual.subtract(transferable));
             ((BigCountHolder) slotStack).stack$setBigCount(slotBigCount.add(transferable));
             self.setByPlayer(slotStack);
         }
 
-        // If the slot holds a different item, nothing is moved and inputStack is unchanged.
+        // If the slot holds a different or unstackable item, nothing is moved and inputStack is
+        // unchanged.
         return inputStack;
     }
 }
