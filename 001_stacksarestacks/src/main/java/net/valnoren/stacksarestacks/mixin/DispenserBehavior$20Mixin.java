@@ -55,9 +55,9 @@ public class DispenserBehavior$20Mixin {
                     for(int particlesIndex = 0; particlesIndex < 5; ++particlesIndex) {
                         world.method_14199(
                                 class_2398.field_11202,
-                                (double)spongePos.method_10263() + world.field_9229.method_43058(),
+                                spongePos.method_10263() + world.field_9229.method_43058(),
                                 spongePos.method_10264() + 1,
-                                (double)spongePos.method_10260() + world.field_9229.method_43058(),
+                                spongePos.method_10260() + world.field_9229.method_43058(),
                                 1,
                                 0,
                                 0,

@@ -10,7 +10,6 @@ import net.minecraft.class_2315;
 import net.minecraft.class_2338;
 import net.minecraft.class_2342;
 import net.minecraft.class_2347;
-import net.minecraft.class_2350;
 import net.minecraft.class_2357;
 import net.minecraft.class_2398;
 import net.minecraft.class_3218;
@@ -57,7 +56,7 @@ public class DispenserBehaviorMixin {
             class_2338 blockPos = pointer.comp_1968();
             // The target is the block next to the dispenser on the side its facing property points
             // to; particles and sound stay at the dispenser itself.
-            class_2338 offsetBlockPos = pointer.comp_1968().method_10093((class_2350)pointer.comp_1969().method_11654(class_2315.field_10918));
+            class_2338 offsetBlockPos = pointer.comp_1968().method_10093(pointer.comp_1969().method_11654(class_2315.field_10918));
             class_3218 world = pointer.comp_1967();
 
             // Only a block with this tag is replaced; for any other block the bottle is dispensed
@@ -109,7 +108,7 @@ public class DispenserBehaviorMixin {
             // This relies on isMatchedFluidBucket admitting only items implementing class_5633;
             // any other item makes the cast throw ClassCastException.
             class_5633 modificationItem = (class_5633)stack.method_7909();
-            class_2338 blockPos = pointer.comp_1968().method_10093((class_2350) pointer.comp_1969().method_11654(class_2315.field_10918));
+            class_2338 blockPos = pointer.comp_1968().method_10093(pointer.comp_1969().method_11654(class_2315.field_10918));
             class_3218 world = pointer.comp_1967();
 
             // A dispenser has no player or hit result, so both are passed as null; if placement

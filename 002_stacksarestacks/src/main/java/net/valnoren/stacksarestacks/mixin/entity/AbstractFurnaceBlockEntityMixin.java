@@ -52,7 +52,7 @@ public class AbstractFurnaceBlockEntityMixin {
         if (fuel.isEmpty() || !StacksAreStacksMod.Config.ConsumableFix()) return;
         ItemStackTemplate remainder = fuel.getItem().getCraftingRemainder();
         if (remainder != null && !remainder.create().isEmpty()) {
-            Item itemRemainder = (remainder.item()).value();
+            Item itemRemainder = remainder.item().value();
             Direction direction = serverState.getValue(HorizontalDirectionalBlock.FACING);
             // Spawns exactly one remainder per fuel item consumed, thrown out the way the furnace
             // faces.
@@ -64,9 +64,9 @@ public class AbstractFurnaceBlockEntityMixin {
     private static @NonNull Position getSpitPos(@NonNull Direction direction, @NonNull BlockPos pos) {
         // The offset is measured from the block's centre. For example, pos (10,64,5) facing north
         // (stepZ -1) gives (10.5, 64.5, 4.8). Horizontal facings have a stepY of 0.
-        double x = (double)pos.getX() + 0.5 + 0.7 * (double)direction.getStepX();
-        double y = (double)pos.getY() + 0.5 + 0.7 * (double)direction.getStepY();
-        double z = (double)pos.getZ() + 0.5 + 0.7 * (double)direction.getStepZ();
+        double x = pos.getX() + 0.5 + 0.7 * direction.getStepX();
+        double y = pos.getY() + 0.5 + 0.7 * direction.getStepY();
+        double z = pos.getZ() + 0.5 + 0.7 * direction.getStepZ();
         return new Vec3(x, y, z);
     }
 }

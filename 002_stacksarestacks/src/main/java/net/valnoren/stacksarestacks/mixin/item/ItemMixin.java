@@ -32,7 +32,7 @@ public class ItemMixin {
     @Inject(method = "inventoryTick", at = @At("HEAD"))
     private void stack$inventoryTick(ItemStack itemStack, ServerLevel level, Entity owner, @Nullable EquipmentSlot slot, CallbackInfo ci) {
         if (!((Object) this instanceof BundleItem)) return;
-        if (!((Object) owner instanceof Player player)) return;
+        if (!(owner instanceof Player player)) return;
 
         BundleContents contents = itemStack.get(DataComponents.BUNDLE_CONTENTS);
         if (contents == null || contents.isEmpty()) return;
