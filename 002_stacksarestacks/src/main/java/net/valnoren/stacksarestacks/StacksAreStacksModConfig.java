@@ -15,7 +15,7 @@ public class StacksAreStacksModConfig {
      * This is one past Long.MAX_VALUE, so the field must be a BigInteger rather than a long.
      */
     @Restart(gameRestart = false)
-    public BigInteger StackSize = BigInteger.valueOf(Long.MAX_VALUE).add(BigInteger.valueOf(1)); // Long.MAX_VALUE + 1 = 2^63
+    public BigInteger StackSize = BigInteger.valueOf(Long.MAX_VALUE).add(BigInteger.ONE); // Long.MAX_VALUE + 1 = 2^63
     @Restart(gameRestart = false)
     public boolean AffectAll = false;
     @Restart(gameRestart = false)
