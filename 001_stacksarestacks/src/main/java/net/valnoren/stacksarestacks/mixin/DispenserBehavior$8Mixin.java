@@ -41,17 +41,17 @@ public class DispenserBehavior$8Mixin {
 
             // Handle stacked buckets
             if(stack.method_7947() > 1) {
-                class_1799 failsafeShulkerStack = stack.method_7972();
+                class_1799 failsafeBucketStack = stack.method_7972();
                 // With 16 buckets, 15 are returned and one empty bucket goes to the inventory, or
                 // out the front when method_11075 gives -1.
-                failsafeShulkerStack.method_7934(1);
+                failsafeBucketStack.method_7934(1);
 
                 // Try to put the empty bucket into the inventory, otherwise dispense it
                 if(pointer.comp_1970().method_11075(emptyStack.method_7972()) == -1) {
                     fallback.dispense(pointer, emptyStack.method_7972());
                 }
 
-                cir.setReturnValue(failsafeShulkerStack.method_7972());
+                cir.setReturnValue(failsafeBucketStack.method_7972());
             } else {
                 cir.setReturnValue(emptyStack.method_7972());
             }
