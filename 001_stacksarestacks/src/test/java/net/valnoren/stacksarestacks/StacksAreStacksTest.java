@@ -29,6 +29,7 @@ import net.valnoren.thighfigured.config.schema.SchemaList;
 import net.valnoren.thighfigured.config.schema.SchemaNode;
 import net.valnoren.thighfigured.config.schema.SchemaOption;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -39,6 +40,11 @@ class StacksAreStacksTest {
     static void start() throws Exception {
         Files.deleteIfExists(FILE);
         Main.main(new String[0]);
+    }
+
+    @AfterAll
+    static void end() throws Exception {
+        Files.deleteIfExists(FILE);
     }
 
     static String startServer() {
